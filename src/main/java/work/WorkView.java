@@ -1134,7 +1134,7 @@ public class WorkView extends FrameView {
             st=st.trim()+'\n';
             st+="[Transition]"+'\n';
             for(int i=0;i<ss;i++){
-                st+=trans[geometric[ii].getID()][i]+" ";
+                st+=trans[geometric[ii].getID()][listedID(i)]+" ";
             }
             st=st+toend[geometric[ii].getID()]+'\n';
             return st;
@@ -1201,7 +1201,7 @@ public class WorkView extends FrameView {
             
             st+="[Transition]"+'\n';
             for(int i=0;i<ss;i++){
-                st+=trans[explicit[ii].getID()][i]+" ";
+                st+=trans[explicit[ii].getID()][listedID(i)]+" ";
             }
             st=st+toend[explicit[ii].getID()]+'\n';
             
@@ -1281,7 +1281,7 @@ public class WorkView extends FrameView {
             }
             st+="[Transition]"+'\n';
             for(int i=0;i<ss;i++){
-                st+=trans[pssm[ii].getID()][i]+" ";
+                st+=trans[pssm[ii].getID()][listedID(i)]+" ";
             }
             st=st+toend[pssm[ii].getID()]+'\n';
             return st;
@@ -1349,6 +1349,11 @@ public class WorkView extends FrameView {
     double[] toend=new double[100];
     double[][]trans=new double[100][100];
     String[] name=new String[100];
+
+    // the ID of the i-th state in the order the model text and the saved diagram list them
+    int listedID(int i){
+        return i<g?geometric[i].getID():i<g+e?explicit[i-g].getID():pssm[i-g-e].getID();
+    }
 
     private void GaddMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_GaddMouseClicked
        geometric[g]=new State();
@@ -1755,7 +1760,7 @@ public class WorkView extends FrameView {
     }//GEN-LAST:event_TaddMouseClicked
 
     private void GsubmitMouseClicked(MouseEvent evt) {//GEN-FIRST:event_GsubmitMouseClicked
-        int ff=0;
+        int ff=Gname.getText().equals(name[preLabel.getID()])?0:1; // a kept name matches the state itself
         for(int i=0;i<s;i++){
             if(Gname.getText().equals(name[i])){
                 ff++;
@@ -1788,7 +1793,7 @@ public class WorkView extends FrameView {
     }//GEN-LAST:event_GsubmitMouseClicked
 
     private void EsubmitMouseClicked(MouseEvent evt) {//GEN-FIRST:event_EsubmitMouseClicked
-        int ff=0;
+        int ff=Ename.getText().equals(name[preLabel.getID()])?0:1; // a kept name matches the state itself
         for(int i=0;i<s;i++){
             if(Ename.getText().equals(name[i])){
                 ff++;
@@ -1832,7 +1837,7 @@ public class WorkView extends FrameView {
     }//GEN-LAST:event_EsubmitMouseClicked
 
     private void PsubmitMouseClicked(MouseEvent evt) {//GEN-FIRST:event_PsubmitMouseClicked
-        int ff=0;
+        int ff=Pname.getText().equals(name[preLabel.getID()])?0:1; // a kept name matches the state itself
         for(int i=0;i<s;i++){
             if(Pname.getText().equals(name[i])){
                 ff++;
@@ -2054,8 +2059,9 @@ public class WorkView extends FrameView {
             int temp=preLabel.getID();
             System.out.println(type[temp]);
             System.out.println(""+temp+type[temp]);
+            State last=type[s-1]==1?geometric[idtotype[s-1]]:type[s-1]==2?explicit[idtotype[s-1]]:pssm[idtotype[s-1]];
             if(type[temp]==1){
-                geometric[g-1].setID(temp);
+                idtotype[geometric[g-1].getID()]=idtotype[temp];
                 geometric[idtotype[temp]].setName(name[temp]);
                 geometric[idtotype[temp]].setText(name[temp]);
                 gsave[idtotype[temp]]=gsave[g-1];
@@ -2068,18 +2074,21 @@ public class WorkView extends FrameView {
                 g1=g1+1;
             }
             if(type[temp]==2){
-                explicit[e-1].setID(temp);
+                idtotype[explicit[e-1].getID()]=idtotype[temp];
+                esave[idtotype[temp]]=esave[e-1];
                 explicit[idtotype[temp]]=explicit[e-1];
                 e=e-1;
                 e1=e1+1;
             }
             if(type[temp]==3){
-                pssm[p-1].setID(temp);
+                idtotype[pssm[p-1].getID()]=idtotype[temp];
+                psave[idtotype[temp]]=psave[p-1];
                 pssm[idtotype[temp]]=pssm[p-1];
                 p=p-1;
                 p1=p1+1;
             }
             preLabel.setVisible(false);
+            last.setID(temp);
             type[temp]=type[s-1];
             type[s-1]=0;
             
@@ -2678,6 +2687,16 @@ public class WorkView extends FrameView {
             pssm[i]=null;
             psave[i]=null;
         }
+        for(int i=0;i<s;i++){
+            jPanel1.remove(gtrans[i]);
+            jPanel1.remove(gtran[i]);
+            jPanel2.remove(etrans[i]);
+            jPanel2.remove(etran[i]);
+            jPanel3.remove(ptrans[i]);
+            jPanel3.remove(ptran[i]);
+            startto[i]=0;
+            toend[i]=0;
+        }
         s=0;
         g=0;
         p=0;
@@ -2717,14 +2736,14 @@ public class WorkView extends FrameView {
                     st=st+psave[i].writeF();
                 }
                 for(int i=0;i<s;i++)
-                    st=st+startto[i]+" ";
+                    st=st+startto[listedID(i)]+" ";
                 st=st.trim()+'\n';
                 for(int i=0;i<s;i++)
-                    st=st+toend[i]+" ";
+                    st=st+toend[listedID(i)]+" ";
                 st=st.trim()+'\n';
                 for(int i1=0;i1<s;i1++){
                     for(int i2=0;i2<s;i2++)
-                        st=st+trans[i1][i2]+" ";
+                        st=st+trans[listedID(i1)][listedID(i2)]+" ";
                     st=st.trim()+'\n';
                 }
 
