@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.Scanner;
 
 import javax.swing.ActionMap;
@@ -1971,8 +1972,7 @@ public class WorkView extends FrameView {
 
             if(!ff)
             try {
-                Runtime.getRuntime().exec("perl src/supervise.pl");
-                JOptionPane.showMessageDialog(RunDialog, "Done\nOutput: result.txt");
+                JOptionPane.showMessageDialog(RunDialog, runEngine("perl","src/supervise.pl"));
                 RunDialog.setVisible(false);
                 drawline();
             } catch (IOException eio) {
@@ -1985,8 +1985,7 @@ public class WorkView extends FrameView {
                     if(jTextField1.getText().isEmpty()){
                         JOptionPane.showMessageDialog(RunDialog, "Error: Please input the parameter");
                     }else{
-                        Runtime.getRuntime().exec("perl src/iteration.pl "+jTextField1.getText());
-                        JOptionPane.showMessageDialog(RunDialog, "Done\nOutput: result.txt");
+                        JOptionPane.showMessageDialog(RunDialog, runEngine("perl","src/iteration.pl",jTextField1.getText()));
                         RunDialog.setVisible(false);
                         drawline();
                     }
@@ -1994,8 +1993,7 @@ public class WorkView extends FrameView {
                     if(jTextField2.getText().isEmpty()){
                         JOptionPane.showMessageDialog(RunDialog, "Error: Please input the parameter");
                     }else{
-                        Runtime.getRuntime().exec("./src/criteria.exe "+jTextField2.getText());
-                        JOptionPane.showMessageDialog(RunDialog, "Done\nOutput: result.txt");
+                        JOptionPane.showMessageDialog(RunDialog, runEngine("./src/criteria.exe",jTextField2.getText()));
                         RunDialog.setVisible(false);
                         drawline();
                     }
@@ -2005,6 +2003,16 @@ public class WorkView extends FrameView {
             }
         }    
     }//GEN-LAST:event_jButton5MouseClicked
+
+    /** Runs the FlexSA engine, its output on this program's, and waits until it ends. */
+    private String runEngine(String... command) throws IOException {
+        try {
+            int exit=new ProcessBuilder(command).inheritIO().start().waitFor();
+            return exit==0?"Done\nOutput: result.txt":"Error: FlexSA ended with exit code "+exit;
+        } catch (InterruptedException ei) {
+            throw new InterruptedIOException("FlexSA was interrupted");
+        }
+    }
 
     private void exportMouseClicked(MouseEvent evt) {//GEN-FIRST:event_exportMouseClicked
         JOptionPane.showMessageDialog(ParaDialog, "Done");

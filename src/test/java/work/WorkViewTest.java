@@ -56,6 +56,9 @@ public class WorkViewTest {
                 Files.copy(f, Paths.get("src").resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
             }
         }
+        // the engine takes its time, as a real training run does
+        Path engine = Paths.get("src", "FlexSA.pm");
+        Files.write(engine, read(engine.toString()).replace("sub train {", "sub train {\n    sleep 1;").getBytes());
         Ui.launch();
     }
 
@@ -269,9 +272,9 @@ public class WorkViewTest {
         return answer("OK");
     }
 
-    private static String result() {
-        File result = new File("result.txt");
-        return Ui.await("result.txt", () -> result.length() > 0 ? read("result.txt") : null);
+    /** What the engine wrote: it has ended by the time the program says Done. */
+    private static String result() throws IOException {
+        return read("result.txt");
     }
 
     private static final String STATES = "[STATES]\n2\nGeom0 1 0.0\nExpl0 2 -300.0\n";
