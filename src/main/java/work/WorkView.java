@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InterruptedIOException;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import javax.swing.ActionMap;
@@ -1115,6 +1116,7 @@ public class WorkView extends FrameView {
             emi[1]=in.nextDouble();
             emi[2]=in.nextDouble();
             emi[3]=in.nextDouble();
+            if(in.hasNextInt()) expectedLen=in.nextInt(); // diagrams saved before it was kept have none
         }
         
         public void writePara(){
@@ -1147,6 +1149,7 @@ public class WorkView extends FrameView {
                 st+=emi[i]+" ";
             }
             st=st.trim()+'\n';
+            st=st+expectedLen+'\n';
             return st;
         }
         
@@ -1161,6 +1164,7 @@ public class WorkView extends FrameView {
             emi[2]=Double.parseDouble(Ec.getText());
             emi[3]=Double.parseDouble(Eg.getText()); 
             maxLen=Integer.parseInt(Elength.getText());
+            if(maxLen>dur.length) dur=new double[maxLen];
             Scanner in=new Scanner(DurText.getText());
             int i=0;
             while(in.hasNextDouble()){
@@ -1227,6 +1231,7 @@ public class WorkView extends FrameView {
         
         public void readFile(Scanner in){
             maxLen=in.nextInt();
+            if(maxLen>dur.length) dur=new double[maxLen];
             for(int i=0;i<4;i++){
                 emi[i]=in.nextDouble();
             }
@@ -1244,6 +1249,7 @@ public class WorkView extends FrameView {
     public class StatePara3{
         public void readPara(){
             Length=Integer.parseInt(Plength.getText());
+            if(Length>pssmEmi.length) pssmEmi=new double[Length][4];
             Scanner in=new Scanner(PSSM.getText());
             int i=0,j=0;
             while(in.hasNextDouble()){
@@ -1303,6 +1309,7 @@ public class WorkView extends FrameView {
         
         public void readFile(Scanner in){
             Length=in.nextInt();
+            if(Length>pssmEmi.length) pssmEmi=new double[Length][4];
             for(int i=0;i<Length;i++){
                 for(int j=0;j<4;j++){
                     pssmEmi[i][j]=in.nextDouble();
@@ -2140,8 +2147,7 @@ public class WorkView extends FrameView {
             if(result==JFileChooser.APPROVE_OPTION){
                 String filename=jFileChooser1.getSelectedFile().getPath();
                 File f=new File(filename);
-                try{
-                    FileInputStream fin = new FileInputStream(f);
+                try(FileInputStream fin = new FileInputStream(f)){
                     Scanner in=new Scanner(fin);
 
                     g=in.nextInt();
@@ -2642,11 +2648,17 @@ public class WorkView extends FrameView {
                             }
                         }
                     }
-                    fin.close();
                 }catch(FileNotFoundException ef){
                        ef.printStackTrace();
                 }catch(IOException es){
                        es.printStackTrace();
+                }catch(NoSuchElementException en){
+                       en.printStackTrace();
+                       // a malformed or cut-off file: count the states made so far, then empty the diagram
+                       for(g=0;geometric[g]!=null;g++);
+                       for(e=0;explicit[e]!=null;e++);
+                       for(p=0;pssm[p]!=null;p++);
+                       clear();
                 }
             }
         }else{
