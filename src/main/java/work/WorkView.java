@@ -1366,7 +1366,7 @@ public class WorkView extends FrameView {
     private void GaddMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_GaddMouseClicked
        geometric[g]=new State();
        geometric[g].setBackground(Color.red);
-       geometric[g].setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+       geometric[g].setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
        geometric[g].setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
        geometric[g].setName("Geom"+(g+g1));
        name[s]=geometric[g].getName();
@@ -1393,7 +1393,7 @@ public class WorkView extends FrameView {
        geometric[g].addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseReleased(java.awt.event.MouseEvent evt) {
                         if(flag){
-                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
 
@@ -1450,7 +1450,7 @@ public class WorkView extends FrameView {
                                 GPDialog.setSize(230, 320);
                                 GPDialog.setVisible(true);
                             }
-                            if(evt.getButton()==3){     
+                            if(evt.getButton()==MouseEvent.BUTTON3){     
                                 jPopupMenu1.show(preLabel,evt.getX(), evt.getY());                            
                             }
                         }else{
@@ -1486,7 +1486,7 @@ public class WorkView extends FrameView {
                         if(flag){
                             drawline();
                             drawPanel.update(g2);
-                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
                             preLabel.setLocation(preLabel.getX() + evt.getX() - preLabel.getWidth()/2,preLabel.getY() + evt.getY() - preLabel.getHeight()/2);
@@ -1501,7 +1501,7 @@ public class WorkView extends FrameView {
     private void EaddMouseClicked(MouseEvent evt) {//GEN-FIRST:event_EaddMouseClicked
        explicit[e]=new State();
        explicit[e].setBackground(Color.yellow);
-       explicit[e].setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+       explicit[e].setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
        explicit[e].setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
        explicit[e].setName("Expl"+(e+e1));
        name[s]=explicit[e].getName();
@@ -1528,7 +1528,7 @@ public class WorkView extends FrameView {
        explicit[e].addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseReleased(java.awt.event.MouseEvent evt) {
                         if(flag){
-                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
 
@@ -1582,7 +1582,7 @@ public class WorkView extends FrameView {
                                 EPDialog.setSize(230, 320);
                                 EPDialog.setVisible(true);
                             }
-                            if(evt.getButton()==3){               
+                            if(evt.getButton()==MouseEvent.BUTTON3){               
                                 jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                             }
                         }else{
@@ -1616,7 +1616,7 @@ public class WorkView extends FrameView {
                         if(flag){
                             drawline();
                             drawPanel.update(g2);
-                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
                             preLabel.setLocation(preLabel.getX() + evt.getX() - preLabel.getWidth()/2,preLabel.getY() + evt.getY() - preLabel.getHeight()/2);
@@ -1630,7 +1630,7 @@ public class WorkView extends FrameView {
     private void PaddMouseClicked(MouseEvent evt) {//GEN-FIRST:event_PaddMouseClicked
        pssm[p]=new State();
        pssm[p].setBackground(Color.green);
-       pssm[p].setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+       pssm[p].setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
        pssm[p].setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
        pssm[p].setName("PSSM"+(p+p1));
        name[s]=pssm[p].getName();
@@ -1658,7 +1658,7 @@ public class WorkView extends FrameView {
        pssm[p].addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseReleased(java.awt.event.MouseEvent evt) {
                         if(flag){
-                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
 
@@ -1713,7 +1713,7 @@ public class WorkView extends FrameView {
                                 PPDialog.setSize(230, 320);
                                 PPDialog.setVisible(true);
                             }
-                            if(evt.getButton()==3){               
+                            if(evt.getButton()==MouseEvent.BUTTON3){               
                                 jPopupMenu1.show(preLabel,evt.getX(), evt.getY());                           
                             }
                         }else{
@@ -1748,7 +1748,7 @@ public class WorkView extends FrameView {
                         if(flag){
                             drawline();
                             drawPanel.update(g2);
-                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                            preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
                             preLabel.setLocation(preLabel.getX() + evt.getX() - preLabel.getWidth()/2,preLabel.getY() + evt.getY() - preLabel.getHeight()/2);
@@ -1763,7 +1763,7 @@ public class WorkView extends FrameView {
     private void TaddMouseClicked(MouseEvent evt) {//GEN-FIRST:event_TaddMouseClicked
         drawPanel.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
         jLabel24.setText("To select a state as the start state");
-        preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+        preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
         flag=false;
     }//GEN-LAST:event_TaddMouseClicked
 
@@ -2160,7 +2160,7 @@ public class WorkView extends FrameView {
                         int yy=in.nextInt();
 
                         geometric[inpu].setBackground(Color.red);
-                        geometric[inpu].setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                        geometric[inpu].setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                         geometric[inpu].setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
                         geometric[inpu].setName(st);
                         name[s]=st;
@@ -2189,7 +2189,7 @@ public class WorkView extends FrameView {
                         geometric[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
                             public void mouseReleased(java.awt.event.MouseEvent evt) {
                                 if(flag){
-                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
 
@@ -2243,7 +2243,7 @@ public class WorkView extends FrameView {
                                         GPDialog.setSize(230, 320);
                                         GPDialog.setVisible(true);
                                     }
-                                    if(evt.getButton()==3){
+                                    if(evt.getButton()==MouseEvent.BUTTON3){
                                         jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                                     }
                                 }else{
@@ -2278,7 +2278,7 @@ public class WorkView extends FrameView {
                                 if(flag){
                                     drawline();
                                     drawPanel.update(g2);
-                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
                                     preLabel.setLocation(preLabel.getX() + evt.getX() - preLabel.getWidth()/2,preLabel.getY() + evt.getY() - preLabel.getHeight()/2);
@@ -2294,7 +2294,7 @@ public class WorkView extends FrameView {
                         int yy=in.nextInt();
 
                         explicit[inpu].setBackground(Color.yellow);
-                        explicit[inpu].setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                        explicit[inpu].setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                         explicit[inpu].setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
                         explicit[inpu].setName(st);
                         name[s]=st;
@@ -2323,7 +2323,7 @@ public class WorkView extends FrameView {
                        explicit[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
                             public void mouseReleased(java.awt.event.MouseEvent evt) {
                                 if(flag){
-                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
 
@@ -2377,7 +2377,7 @@ public class WorkView extends FrameView {
                                         EPDialog.setSize(230, 320);
                                         EPDialog.setVisible(true);
                                     }
-                                    if(evt.getButton()==3){
+                                    if(evt.getButton()==MouseEvent.BUTTON3){
                                         jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                                     }
                                 }else{
@@ -2411,7 +2411,7 @@ public class WorkView extends FrameView {
                                 if(flag){
                                     drawline();
                                     drawPanel.update(g2);
-                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
                                     preLabel.setLocation(preLabel.getX() + evt.getX() - preLabel.getWidth()/2,preLabel.getY() + evt.getY() - preLabel.getHeight()/2);
@@ -2428,7 +2428,7 @@ public class WorkView extends FrameView {
                         int yy=in.nextInt();
 
                         pssm[inpu].setBackground(Color.green);
-                        pssm[inpu].setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                        pssm[inpu].setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                         pssm[inpu].setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
                         pssm[inpu].setName(st);
                         name[s]=st;
@@ -2456,7 +2456,7 @@ public class WorkView extends FrameView {
                         pssm[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
                             public void mouseReleased(java.awt.event.MouseEvent evt) {
                                 if(flag){
-                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
 
@@ -2511,7 +2511,7 @@ public class WorkView extends FrameView {
                                         PPDialog.setSize(230, 320);
                                         PPDialog.setVisible(true);
                                     }
-                                    if(evt.getButton()==3){
+                                    if(evt.getButton()==MouseEvent.BUTTON3){
                                         jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                                     }
                                 }else{
@@ -2545,7 +2545,7 @@ public class WorkView extends FrameView {
                                 if(flag){
                                     drawline();
                                     drawPanel.update(g2);
-                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(0));
+                                    preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
                                     preLabel.setLocation(preLabel.getX() + evt.getX() - preLabel.getWidth()/2,preLabel.getY() + evt.getY() - preLabel.getHeight()/2);
