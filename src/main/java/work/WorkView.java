@@ -1086,8 +1086,7 @@ public class WorkView extends FrameView {
     }// </editor-fold>//GEN-END:initComponents
     class State extends JLabel{
         public State clone() throws CloneNotSupportedException {
-            State cloned = (State) super.clone();
-            return cloned;
+            return (State) super.clone();
         }
         
         private int ID;
@@ -2768,8 +2767,7 @@ public class WorkView extends FrameView {
                 }
 
 
-                byte[] b = new byte[st.length()];
-                b = st.getBytes();
+                byte[] b = st.getBytes();
 
                 fout.write(b);
                 fout.close();
