@@ -1100,7 +1100,7 @@ public class WorkView extends FrameView {
         }
     }
     
-     public class StatePara1{
+     public class GeometricPara{
         
         public void readPara(){
             emi[0]=Double.parseDouble(Ga.getText());
@@ -1156,7 +1156,7 @@ public class WorkView extends FrameView {
         private double[] emi={0,0,0,0};
     }
     
-    public class StatePara2{
+    public class ExplicitPara{
         public void readPara(){
             emi[0]=Double.parseDouble(Ea.getText());
             emi[1]=Double.parseDouble(Et.getText());
@@ -1245,7 +1245,7 @@ public class WorkView extends FrameView {
         private double[] dur=new double[1000];
     }
     
-    public class StatePara3{
+    public class PssmPara{
         public void readPara(){
             Length=Integer.parseInt(Plength.getText());
             if(Length>pssmEmi.length) pssmEmi=new double[Length][4];
@@ -1338,15 +1338,15 @@ public class WorkView extends FrameView {
     JLabel gtr1=new JLabel();
     JTextField gtr2=new JTextField();
     JTextField gtr3=new JTextField();
-    StatePara1[] gsave=new StatePara1[100];
+    GeometricPara[] gsave=new GeometricPara[100];
     JLabel[] gtrans=new JLabel[100];
     JTextField[] gtran=new JTextField[100];
     State[] geometric=new State[100];
-    StatePara2[] esave=new StatePara2[100];
+    ExplicitPara[] esave=new ExplicitPara[100];
     JLabel[] etrans=new JLabel[100];
     JTextField[] etran=new JTextField[100];
     State[] explicit=new State[100];
-    StatePara3[] psave=new StatePara3[100];
+    PssmPara[] psave=new PssmPara[100];
     JLabel[] ptrans=new JLabel[100];
     JTextField[] ptran=new JTextField[100];
     State[] pssm=new State[100];
@@ -1382,7 +1382,7 @@ public class WorkView extends FrameView {
        idtotype[s]=g;
        trans[s][s]=0;
        geometric[g].setID(s);
-       gsave[g]=new StatePara1();
+       gsave[g]=new GeometricPara();
        geometric[g].setText("Geom"+(g+g1));
        geometric[g].setOpaque(true);
        drawPanel.add(geometric[g]);
@@ -1516,7 +1516,7 @@ public class WorkView extends FrameView {
        ptran[s]=new JTextField();
        type[s]=2;
        idtotype[s]=e;
-       esave[e]=new StatePara2();
+       esave[e]=new ExplicitPara();
        explicit[e].setID(s);
        explicit[e].setText("Expl"+(e+e1));
        explicit[e].setOpaque(true);
@@ -1646,7 +1646,7 @@ public class WorkView extends FrameView {
        ptran[s]=new JTextField();
        type[s]=3;
        idtotype[s]=p;
-       psave[p]=new StatePara3();
+       psave[p]=new PssmPara();
        pssm[p].setID(s);
        pssm[p].setText("PSSM"+(p+p1));
        pssm[p].setOpaque(true);
@@ -2182,7 +2182,7 @@ public class WorkView extends FrameView {
                         geometric[inpu].setSize(60, 60);
                         drawPanel.add(geometric[inpu]);
 
-                        gsave[inpu]=new StatePara1();
+                        gsave[inpu]=new GeometricPara();
                         gsave[inpu].readFile(in);
                        
                         geometric[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
@@ -2316,7 +2316,7 @@ public class WorkView extends FrameView {
                         explicit[inpu].setSize(60, 60);
                         drawPanel.add(explicit[inpu]);
 
-                        esave[inpu]=new StatePara2();
+                        esave[inpu]=new ExplicitPara();
                         esave[inpu].readFile(in);
 
                        explicit[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
@@ -2450,7 +2450,7 @@ public class WorkView extends FrameView {
                         pssm[inpu].setSize(60, 60);
                         drawPanel.add(pssm[inpu]);
 
-                        psave[inpu]=new StatePara3();
+                        psave[inpu]=new PssmPara();
                         psave[inpu].readFile(in);
                         pssm[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
                             public void mouseReleased(java.awt.event.MouseEvent evt) {
