@@ -1327,8 +1327,9 @@ public class WorkView extends FrameView {
     int p=0,p1=0;
     int s=0;
     double x1=0,x2=0,y1=0,y2=0,k=0,kx=0,ky=0;
-    boolean flag=true;
-    boolean flag1=true;
+    // false while Transition waits for its start and end states
+    boolean normalMode=true;
+    boolean awaitingStart=true;
     Graphics2D g2;
     Line2D line = new Line2D.Double(x1, y1, x2, y2);
     Line2D line1 = new Line2D.Double(x2-3,y2-1, x2, y2);
@@ -1391,7 +1392,7 @@ public class WorkView extends FrameView {
        g2 = (Graphics2D)drawPanel.getGraphics();
        geometric[g].addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseReleased(java.awt.event.MouseEvent evt) {
-                        if(flag){
+                        if(normalMode){
                             preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
@@ -1453,7 +1454,7 @@ public class WorkView extends FrameView {
                                 jPopupMenu1.show(preLabel,evt.getX(), evt.getY());                            
                             }
                         }else{
-                            if(flag1)
+                            if(awaitingStart)
                             {
                                 preLabel=(State) evt.getComponent();
                                 preLabel.setBackground(Color.blue);
@@ -1470,10 +1471,10 @@ public class WorkView extends FrameView {
                                 int temp1=preLabel.getID();
                                 trans[temp][temp1]=0;
                                 jLabel24.setText(null);
-                                flag=true;
+                                normalMode=true;
                                 drawPanel.setCursor(java.awt.Cursor.getDefaultCursor());
                             }
-                            flag1=!flag1;                          
+                            awaitingStart=!awaitingStart;                          
                         }
                    drawline();
             }
@@ -1482,7 +1483,7 @@ public class WorkView extends FrameView {
         geometric[g].addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
                     public void mouseDragged(java.awt.event.MouseEvent evt) {
                         
-                        if(flag){
+                        if(normalMode){
                             drawline();
                             drawPanel.update(g2);
                             preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
@@ -1526,7 +1527,7 @@ public class WorkView extends FrameView {
        g2 = (Graphics2D)drawPanel.getGraphics();  
        explicit[e].addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseReleased(java.awt.event.MouseEvent evt) {
-                        if(flag){
+                        if(normalMode){
                             preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
@@ -1585,7 +1586,7 @@ public class WorkView extends FrameView {
                                 jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                             }
                         }else{
-                            if(flag1)
+                            if(awaitingStart)
                             {
                                 preLabel=(State) evt.getComponent();
                                 preLabel.setBackground(Color.blue);
@@ -1602,17 +1603,17 @@ public class WorkView extends FrameView {
                                 int temp1=preLabel.getID();
                                 trans[temp][temp1]=0;
                                 jLabel24.setText(null);
-                                flag=true;
+                                normalMode=true;
                                 drawPanel.setCursor(java.awt.Cursor.getDefaultCursor());
                             }
-                            flag1=!flag1;                          
+                            awaitingStart=!awaitingStart;                          
                         }
                         drawline();
             }
         });
        explicit[e].addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
                     public void mouseDragged(java.awt.event.MouseEvent evt) {
-                        if(flag){
+                        if(normalMode){
                             drawline();
                             drawPanel.update(g2);
                             preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
@@ -1656,7 +1657,7 @@ public class WorkView extends FrameView {
        g2 = (Graphics2D)drawPanel.getGraphics();
        pssm[p].addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseReleased(java.awt.event.MouseEvent evt) {
-                        if(flag){
+                        if(normalMode){
                             preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                             preLabel=(State) evt.getComponent();
                             preLabel.setBorder(new LineBorder(Color.blue,2,true));
@@ -1716,7 +1717,7 @@ public class WorkView extends FrameView {
                                 jPopupMenu1.show(preLabel,evt.getX(), evt.getY());                           
                             }
                         }else{
-                            if(flag1)
+                            if(awaitingStart)
                             {
                                 preLabel=(State) evt.getComponent();
                                 preLabel.setBackground(Color.blue);
@@ -1733,10 +1734,10 @@ public class WorkView extends FrameView {
                                 int temp1=preLabel.getID();
                                 trans[temp][temp1]=0;
                                 jLabel24.setText(null);
-                                flag=true;
+                                normalMode=true;
                                 drawPanel.setCursor(java.awt.Cursor.getDefaultCursor());
                             }
-                            flag1=!flag1;                          
+                            awaitingStart=!awaitingStart;                          
                         }
                         drawline();
             }
@@ -1744,7 +1745,7 @@ public class WorkView extends FrameView {
         pssm[p].addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
                     public void mouseDragged(java.awt.event.MouseEvent evt) {
 
-                        if(flag){
+                        if(normalMode){
                             drawline();
                             drawPanel.update(g2);
                             preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
@@ -1763,7 +1764,7 @@ public class WorkView extends FrameView {
         drawPanel.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.HAND_CURSOR));
         jLabel24.setText("To select a state as the start state");
         preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
-        flag=false;
+        normalMode=false;
     }//GEN-LAST:event_TaddMouseClicked
 
     private void GsubmitMouseClicked(MouseEvent evt) {//GEN-FIRST:event_GsubmitMouseClicked
@@ -2057,12 +2058,12 @@ public class WorkView extends FrameView {
     }//GEN-LAST:event_PaddMouseExited
 
     private void TaddMouseEntered(MouseEvent evt) {//GEN-FIRST:event_TaddMouseEntered
-        if(flag)
+        if(normalMode)
             jLabel24.setText("Click on this button to add a new transition");
     }//GEN-LAST:event_TaddMouseEntered
 
     private void TaddMouseExited(MouseEvent evt) {//GEN-FIRST:event_TaddMouseExited
-        if(flag)
+        if(normalMode)
             jLabel24.setText(null);
     }//GEN-LAST:event_TaddMouseExited
 
@@ -2187,7 +2188,7 @@ public class WorkView extends FrameView {
                        
                         geometric[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
                             public void mouseReleased(java.awt.event.MouseEvent evt) {
-                                if(flag){
+                                if(normalMode){
                                     preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
@@ -2246,7 +2247,7 @@ public class WorkView extends FrameView {
                                         jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                                     }
                                 }else{
-                                    if(flag1)
+                                    if(awaitingStart)
                                     {
                                         preLabel=(State) evt.getComponent();
                                         preLabel.setBackground(Color.blue);
@@ -2263,10 +2264,10 @@ public class WorkView extends FrameView {
                                         int temp1=preLabel.getID();
                                         trans[temp][temp1]=0;
                                         jLabel24.setText(null);
-                                        flag=true;
+                                        normalMode=true;
                                         drawPanel.setCursor(java.awt.Cursor.getDefaultCursor());
                                     }
-                                    flag1=!flag1;
+                                    awaitingStart=!awaitingStart;
                                 }
                                 drawline();
                             }
@@ -2274,7 +2275,7 @@ public class WorkView extends FrameView {
 
                         geometric[inpu].addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
                             public void mouseDragged(java.awt.event.MouseEvent evt) {
-                                if(flag){
+                                if(normalMode){
                                     drawline();
                                     drawPanel.update(g2);
                                     preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
@@ -2321,7 +2322,7 @@ public class WorkView extends FrameView {
 
                        explicit[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
                             public void mouseReleased(java.awt.event.MouseEvent evt) {
-                                if(flag){
+                                if(normalMode){
                                     preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
@@ -2380,7 +2381,7 @@ public class WorkView extends FrameView {
                                         jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                                     }
                                 }else{
-                                    if(flag1)
+                                    if(awaitingStart)
                                     {
                                         preLabel=(State) evt.getComponent();
                                         preLabel.setBackground(Color.blue);
@@ -2397,17 +2398,17 @@ public class WorkView extends FrameView {
                                         int temp1=preLabel.getID();
                                         trans[temp][temp1]=0;
                                         jLabel24.setText(null);
-                                        flag=true;
+                                        normalMode=true;
                                         drawPanel.setCursor(java.awt.Cursor.getDefaultCursor());
                                     }
-                                    flag1=!flag1;
+                                    awaitingStart=!awaitingStart;
                                 }
                                 drawline();
                             }
                         });
                         explicit[inpu].addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
                             public void mouseDragged(java.awt.event.MouseEvent evt) {
-                                if(flag){
+                                if(normalMode){
                                     drawline();
                                     drawPanel.update(g2);
                                     preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
@@ -2454,7 +2455,7 @@ public class WorkView extends FrameView {
                         psave[inpu].readFile(in);
                         pssm[inpu].addMouseListener(new java.awt.event.MouseAdapter() {
                             public void mouseReleased(java.awt.event.MouseEvent evt) {
-                                if(flag){
+                                if(normalMode){
                                     preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
                                     preLabel=(State) evt.getComponent();
                                     preLabel.setBorder(new LineBorder(Color.blue,2,true));
@@ -2514,7 +2515,7 @@ public class WorkView extends FrameView {
                                         jPopupMenu1.show(preLabel,evt.getX(), evt.getY());
                                     }
                                 }else{
-                                    if(flag1)
+                                    if(awaitingStart)
                                     {
                                         preLabel=(State) evt.getComponent();
                                         preLabel.setBackground(Color.blue);
@@ -2531,17 +2532,17 @@ public class WorkView extends FrameView {
                                         int temp1=preLabel.getID();
                                         trans[temp][temp1]=0;
                                         jLabel24.setText(null);
-                                        flag=true;
+                                        normalMode=true;
                                         drawPanel.setCursor(java.awt.Cursor.getDefaultCursor());
                                     }
-                                    flag1=!flag1;
+                                    awaitingStart=!awaitingStart;
                                 }
                                 drawline();
                             }
                         });
                         pssm[inpu].addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
                             public void mouseDragged(java.awt.event.MouseEvent evt) {
-                                if(flag){
+                                if(normalMode){
                                     drawline();
                                     drawPanel.update(g2);
                                     preLabel.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
